@@ -189,6 +189,15 @@ public class JuHeRewardAdSDKTest
 	}
 
 	@Test
+	public void rejectedOrderReachesGameOnFail() throws Exception
+	{
+		startGame();
+		show("zone_unknown");
+		waitFor(() -> game.size() > 1);
+		assertEquals(asList("init ok", "onFail null"), game);
+	}
+
+	@Test
 	public void noProxyNameMeansNoAdapterAndNoCalls() throws Exception
 	{
 		Context noConfig = new ContextWrapper(app) {
@@ -201,7 +210,7 @@ public class JuHeRewardAdSDKTest
 		sdk.onCreate(activity);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(calls.isEmpty());
-		assertTrue(game.isEmpty());
+		assertEquals(asList("init fail"), game);
 	}
 
 	@Test

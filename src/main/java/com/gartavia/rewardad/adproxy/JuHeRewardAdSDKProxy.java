@@ -77,8 +77,7 @@ public class JuHeRewardAdSDKProxy
 	}
 	
 	public void doAdProxyInit(Activity activity,final JHCommonCb icb){
-		if(iProxy == null)return;
-		if(activity == null)return;
+		if(iProxy == null || activity == null){icb.onFail(null);return;}
 		this.activity = activity;
 		activity.runOnUiThread(new Runnable(){
 			public void run() {
@@ -88,8 +87,7 @@ public class JuHeRewardAdSDKProxy
 	}
 	
 	public void showRewardVedioAdSDK(final JuHeRewardAdParams adParams,final JuHeRewardVedioAdListener adListener){
-		if(iProxy == null)return;
-		if(activity == null)return;
+		if(iProxy == null || activity == null){adListener.onFail(null, "no ad proxy");return;}
 		activity.runOnUiThread(new Runnable(){
 			public void run() {
 				iProxy.showRewardVedioAdSDK(adParams, adListener);

@@ -209,16 +209,26 @@ public class JuHeRewardAdSDK
 												});
 											}
 										});
-									}
-								} catch (JSONException e) {
+									}else fail(adListener, json.optString("msg"));
+								} catch (Exception e) {
 									e.printStackTrace();
+									fail(adListener, String.valueOf(e));
 								}
 							}
 						});
-					}
-				} catch (JSONException e) {
+					}else fail(adListener, json.optString("msg"));
+				} catch (Exception e) {
 					e.printStackTrace();
+					fail(adListener, String.valueOf(e));
 				}
+			}
+		});
+	}
+	
+	private void fail(final JuHeRewardVedioAdListener adListener, final String msg){
+		activity.runOnUiThread(new Runnable(){
+			public void run() {
+				adListener.onFail(null, msg);
 			}
 		});
 	}
