@@ -34,7 +34,7 @@ public class JuHeRewardAdSDK
 	
 	private Activity activity;
 	
-	private long lastPayTime;
+	private long lastShowTime;
 	
 	private String juhe_rewardad_id = "";
 
@@ -110,12 +110,12 @@ public class JuHeRewardAdSDK
 	public void showRewardVedioAdSDK(final JuHeRewardAdParams adParams,final JuHeRewardVedioAdListener adListener){
 		if(context==null)return;
 		
-		long currentPayTime = System.currentTimeMillis();
-		if(currentPayTime - lastPayTime <= 3000) {  
+		long currentShowTime = System.currentTimeMillis();
+		if(currentShowTime - lastShowTime <= 3000) {  
 		    Toast.makeText(activity, "点击频率过高，请稍等", Toast.LENGTH_SHORT).show();
 			return;  
 		}
-		lastPayTime = currentPayTime;  
+		lastShowTime = currentShowTime;  
 		
 		if(JuHeUtils.checkEmpty(adParams.getIv_zone_id())){
 			adParams.setIv_zone_id(juhe_rewardad_id);
