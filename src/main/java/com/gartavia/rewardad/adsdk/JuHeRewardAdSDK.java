@@ -50,8 +50,7 @@ public class JuHeRewardAdSDK
 	
 	public void applicationOnCreate(final Context context){
 		this.context = context;
-		Context mContext = JuHeRewardAdSDK.getInstance().getContext();
-		String proxy_name = JuHeXmlTools.readXmlMsg(mContext,"ad_config.xml","Proxy_Name");
+		String proxy_name = JuHeXmlTools.readXmlMsg(context,"ad_config.xml","Proxy_Name");
 		Log.d("juhe_rewardad", "init proxy_name = "+proxy_name);
 	    if(proxy_name == null)return;
 		String package_id = JuHeAppInfo.instance().getPackageId(context);
