@@ -36,10 +36,10 @@ public class JuHeRewardAdSDKProxy
 				    iProxy = null;
 			    }else
 			    {
-			    	Class<?> classProxyActivity = Class.forName("com.gartavia.rewardad.adproxy.JuHeRewardAdSDKProxy_" + proxy_name);
+			    	Class<?> proxyClass = Class.forName("com.gartavia.rewardad.adproxy.JuHeRewardAdSDKProxy_" + proxy_name);
 			    	try
 			    	{
-				        iProxy = (IProxy) classProxyActivity.newInstance();
+				        iProxy = (IProxy) proxyClass.newInstance();
 				    }catch (InstantiationException e){
 				        e.printStackTrace();
 				    }catch (IllegalAccessException e){
